@@ -1,0 +1,58 @@
+package com.gmail.heagoo.autorun;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import java.util.Map;
+
+/**
+ * Applies the given component states for the activity's package off the UI thread, then shows a
+ * toast and reloads the component list.
+ */
+final class SetComponentsTask extends AsyncTask
+{
+
+	private AnalysisActivity activity;
+	private Map enabledStates;
+	private LoadingDialog progressDialog;
+    private boolean succeeded;
+
+
+	public SetComponentsTask(AnalysisActivity ctx, Map readEnabledComponentNames)
+	{
+		this.activity = ctx;
+		this.enabledStates = readEnabledComponentNames;
+	}
+
+	@Override
+	protected final Object doInBackground(Object... params) 
+	{
+        // The boolean result is both stored and returned, and onPostExecute reads the returned
+        // value.
+        succeeded = android.support.v4.a.a.a(activity, 
+                                                       activity.packageName, enabledStates);
+		return succeeded;
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) 
+	{
+        Boolean bSucceeded = (Boolean) result;
+        progressDialog.dismiss();
+        if (bSucceeded) {
+            Toast.makeText(activity, R.string.set_ok, Toast.LENGTH_LONG).show();
+        } else {
+            Toast.makeText(activity,  R.string.set_failed, Toast.LENGTH_LONG).show();
+        }
+        // Reloads after either outcome.
+        activity.loadComponents();
+	}
+
+	@Override
+	protected final void onPreExecute()	
+	{
+        progressDialog = new LoadingDialog(activity);
+        progressDialog.show();
+	}
+
+}
