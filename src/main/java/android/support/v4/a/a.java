@@ -239,6 +239,11 @@ public class a
         for (Map.Entry<String, Boolean> pair : componentPairs.entrySet())
         {
             String clsname = pair.getKey();
+            // A name starting with "." is relative to the package, as in the manifest.
+            if (clsname.startsWith("."))
+            {
+                clsname = packageName + clsname;
+            }
             // Map values must be non-null; unboxing null throws NullPointerException.
             boolean enabled = pair.getValue().booleanValue();
             int status = pm.getComponentEnabledSetting(new ComponentName(packageName, clsname));

@@ -124,7 +124,7 @@ public class AnalysisActivity extends Activity implements View.OnClickListener, 
 			ComponentName cn = new ComponentName(activity.packageName, fullName);
 			map.put(className, pm.getComponentEnabledSetting(cn) != PackageManager.COMPONENT_ENABLED_STATE_DISABLED);
 		}
-		activity.adapter.setComponentStates(map);
+		activity.adapter.addGroupStates(map);
 		activity.adapter.notifyDataSetChanged();
 	}
 
@@ -198,7 +198,7 @@ public class AnalysisActivity extends Activity implements View.OnClickListener, 
 			// Toggles the whole package rather than a single component.
 			new PackageStateTask(this).execute();
 			
-		} else if (id == R.id.btn_enable_all) {
+		} else if (id == R.id.btn_disable_all) {
 			Map map = this.getComponentStates();
 			Map changedComponents = new HashMap();
 			Iterator it = map.entrySet().iterator();
@@ -216,7 +216,7 @@ public class AnalysisActivity extends Activity implements View.OnClickListener, 
 				new SetComponentsTask(this, changedComponents).execute();
 			}
 			
-		} else if (id == R.id.btn_disable_all) {
+		} else if (id == R.id.btn_enable_all) {
 			Map map = this.getComponentStates();
 			Map changedComponents = new HashMap();
 			Iterator it = map.entrySet().iterator();
@@ -256,7 +256,7 @@ public class AnalysisActivity extends Activity implements View.OnClickListener, 
             e.printStackTrace();
         }
         
-		this.autoRunMode = SettingActivity.isAutoRunMode(this);
+		this.autoRunMode = SettingActivity.isRootMode(this);
 		
 		// Set application icon
 		((ImageView) findViewById(R.id.app_icon)).setImageDrawable(this.appInfo.loadIcon(packageManager));

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.gmail.heagoo.autorun.actions.AdHelper;
+import com.gmail.heagoo.autorun.actions.RootShell;
 import com.gmail.heagoo.autorun.apps.AppAdapter;
 import com.gmail.heagoo.autorun.apps.AppInfo;
 import com.gmail.heagoo.autorun.apps.AppItemListener;
@@ -20,6 +21,12 @@ import com.gmail.heagoo.autorun.db.DisabledAppDao;
 public class DisabledAppActivity extends ProcessListActivity implements AppItemListener {
 
 	private AdHelper lifecycleHelper;
+
+	// Enable the package as root, then delete its record and refresh the list
+	static void enableApp(DisabledAppActivity activity, String packageName) {
+		RootShell.runAsRoot("pm enable " + packageName, null, 10000);
+		removeRecord(activity, packageName);
+	}
 
 	// Delete the disabled record and refresh the list
 	static void removeRecord(DisabledAppActivity activity, String packageName) {

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.appcompat.d;
+import android.support.v7.a.d;
 import android.view.Menu;
 import android.view.MenuItem;
 

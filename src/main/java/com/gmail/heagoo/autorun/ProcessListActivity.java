@@ -2,7 +2,7 @@ package com.gmail.heagoo.autorun;
 
 import android.app.ActivityManager;
 import android.os.Bundle;
-import android.support.v7.appcompat.d;
+import android.support.v7.a.d;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;

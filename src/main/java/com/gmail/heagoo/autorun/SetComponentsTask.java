@@ -45,7 +45,7 @@ final class SetComponentsTask extends AsyncTask
             Toast.makeText(activity,  R.string.set_failed, Toast.LENGTH_LONG).show();
         }
         // Reloads after either outcome.
-        activity.loadComponents();
+        AnalysisActivity.refreshComponentStates(activity);
 	}
 
 	@Override

@@ -57,7 +57,7 @@ final class ToggleReceiversMenuItemListener implements android.view.MenuItem.OnM
                     app.packageName, readEnabledComponentNames);
             if (succeeded) {
                 // The list is refreshed only when setting succeeded.
-                owner.activity.refreshApps();
+                owner.activity.refreshProcesses();
                 Toast.makeText(owner.activity, R.string.set_ok, Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(owner.activity, R.string.set_failed, Toast.LENGTH_SHORT).show();

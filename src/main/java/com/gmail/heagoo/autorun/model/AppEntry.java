@@ -3,7 +3,7 @@ package com.gmail.heagoo.autorun.model;
 import com.gmail.heagoo.autorun.R;
 import com.gmail.heagoo.autorun.actions.ActionTable;
 import com.gmail.heagoo.autorun.actions.IconInfo;
-import com.gmail.heagoo.common.AppRecord;
+import com.gmail.heagoo.apk.AppRecord;
 
 public final class AppEntry {
 

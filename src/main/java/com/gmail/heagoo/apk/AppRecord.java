@@ -1,0 +1,17 @@
+package com.gmail.heagoo.apk;
+
+/**
+ * One action of a component in a binary manifest. category and order are the file offsets where
+ * the action's element begins and where it ends.
+ */
+public final class AppRecord {
+
+    public String name;
+
+    public String action;
+
+    public int category;
+
+    public int order;
+
+}

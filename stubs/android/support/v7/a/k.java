@@ -1,0 +1,11 @@
+// Stand-in for the Android support library: only the members that android.support.v7.a.d calls,
+// each doing the platform's own work.
+package android.support.v7.a;
+
+class k extends e
+{
+    k(d activity)
+    {
+        super(activity);
+    }
+}

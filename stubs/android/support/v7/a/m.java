@@ -1,0 +1,11 @@
+// Stand-in for the Android support library: only the members that android.support.v7.a.d calls,
+// each doing the platform's own work.
+package android.support.v7.a;
+
+class m extends e
+{
+    m(d activity)
+    {
+        super(activity);
+    }
+}
