@@ -16,8 +16,6 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.gmail.heagoo.apk.AppRecord;
-import com.gmail.heagoo.apk.ManifestReader;
 import com.gmail.heagoo.autorun.db.DisabledApp;
 import com.gmail.heagoo.autorun.db.DisabledAppDao;
 
@@ -166,11 +164,8 @@ public class AnalysisTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(AppModifyActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("com.example.alpha", started.getStringExtra("packagePath"));
-        ManifestReader reader = new ManifestReader(ManifestReader.openManifest(Installer.SAMPLE_APK));
-        reader.read();
-        AppRecord custom = (AppRecord) ((List) reader.getComponents().get(".BootReceiver")).get(1);
-        AppRecord power = (AppRecord) ((List) reader.getComponents().get("com.example.sample.NetReceiver")).get(1);
-        assertEquals(List.of(custom.category + "," + custom.order, power.category + "," + power.order),
+        assertEquals(List.of(Installer.sampleSection(".BootReceiver", 1),
+                Installer.sampleSection("com.example.sample.NetReceiver", 1)),
                 started.getStringArrayListExtra("sections"));
     }
 

@@ -13,6 +13,7 @@ import android.content.pm.Signature;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.gmail.heagoo.apk.AppRecord;
 import com.gmail.heagoo.apk.ManifestReader;
 import com.gmail.heagoo.autorun.apps.AppListLoader;
 
@@ -21,6 +22,7 @@ import java.io.FileInputStream;
 import java.security.cert.CertificateFactory;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -72,12 +74,23 @@ final class Installer {
         return cn;
     }
 
+    /** The receivers of an APK's manifest with their actions. */
+    static Map components(String apk) throws Exception {
+        ManifestReader reader = new ManifestReader(ManifestReader.openManifest(apk));
+        reader.read();
+        return reader.getComponents();
+    }
+
+    /** "begin,end" of an action element of the sample APK, as ModifyClickListener hands it on. */
+    static String sampleSection(String receiver, int action) throws Exception {
+        AppRecord record = (AppRecord) ((List) components(SAMPLE_APK).get(receiver)).get(action);
+        return record.category + "," + record.order;
+    }
+
     /** Registers the receivers of the sample APK, as its manifest declares them, for pkg. */
     static List<ComponentName> sampleReceivers(String pkg) throws Exception {
-        ManifestReader reader = new ManifestReader(ManifestReader.openManifest(SAMPLE_APK));
-        reader.read();
         List<ComponentName> list = new ArrayList<>();
-        for (Object name : reader.getComponents().keySet()) {
+        for (Object name : components(SAMPLE_APK).keySet()) {
             String cls = (String) name;
             ComponentName cn = new ComponentName(pkg, cls.startsWith(".") ? pkg + cls : cls);
             shadowOf(pm()).addReceiverIfNotPresent(cn);

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.gmail.heagoo.apk.ApkFilesTest;
 import com.gmail.heagoo.apk.AppRecord;
-import com.gmail.heagoo.apk.ManifestReader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,12 +35,8 @@ public class ModifyTest {
     public void setUp() throws Exception {
         Installer.signApp();
         Installer.install("com.example.alpha", "Alpha", false);
-        ManifestReader reader = new ManifestReader(ManifestReader.openManifest(Installer.SAMPLE_APK));
-        reader.read();
-        for (String receiver : new String[] {".BootReceiver", "com.example.sample.NetReceiver"}) {
-            AppRecord record = (AppRecord) ((List) reader.getComponents().get(receiver)).get(1);
-            sections.add(record.category + "," + record.order);
-        }
+        sections.add(Installer.sampleSection(".BootReceiver", 1));
+        sections.add(Installer.sampleSection("com.example.sample.NetReceiver", 1));
     }
 
     private AppModifyActivity open() throws Exception {
@@ -59,9 +54,7 @@ public class ModifyTest {
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.progress).getVisibility());
         File apk = new File(Environment.getExternalStorageDirectory(), "AutoRun/tmp/New.apk");
         ApkFilesTest.assertSignedBy(apk);
-        ManifestReader reader = new ManifestReader(ManifestReader.openManifest(apk.getPath()));
-        reader.read();
-        Map components = reader.getComponents();
+        Map components = Installer.components(apk.getPath());
         assertEquals(1, ((List) components.get(".BootReceiver")).size());
         assertEquals("android.net.conn.CONNECTIVITY_CHANGE",
                 ((AppRecord) ((List) components.get("com.example.sample.NetReceiver")).get(0)).action);
