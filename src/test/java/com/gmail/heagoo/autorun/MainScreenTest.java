@@ -22,6 +22,8 @@ import android.preference.PreferenceManager;
 import android.view.Window;
 import android.widget.Button;
 
+import com.google.android.gms.ads.AdView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +69,13 @@ public class MainScreenTest {
         assertEquals(SettingActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         shadow.clickMenuItem(R.id.action_help);
         assertEquals(HelpActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void bannerIsAddedToMainLayout() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup mainLayout = activity.findViewById(R.id.mainLayout);
+        assertTrue(mainLayout.getChildAt(mainLayout.getChildCount() - 1) instanceof AdView);
     }
 
     @Test
