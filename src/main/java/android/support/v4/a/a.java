@@ -126,7 +126,7 @@ public class a
     
     public static String a(Intent intent, String key)
     {
-        return intent.getExtras().getString(key);
+        return intent.getStringExtra(key);
     }
     
     /**

@@ -254,6 +254,9 @@ public class AnalysisActivity extends Activity implements View.OnClickListener, 
 			this.sourceDir = this.appInfo.sourceDir;
         } catch(PackageManager.NameNotFoundException e) {
             e.printStackTrace();
+            // Nothing to show for a package that is not installed.
+            finish();
+            return;
         }
         
 		this.autoRunMode = SettingActivity.isRootMode(this);
@@ -311,7 +314,10 @@ public class AnalysisActivity extends Activity implements View.OnClickListener, 
 	}
 
 	public void onDestroy() {
-		lifecycleHelper.destroy();
+		// Not created when onCreate finished early for a missing package.
+		if (lifecycleHelper != null) {
+			lifecycleHelper.destroy();
+		}
 		super.onDestroy();
 	}
 	

@@ -102,6 +102,9 @@ final class ResignThread extends Thread
             InputStream in = apkFile.getInputStream(entry); 
             OutputStream out = new FileOutputStream(outputDir + "AndroidManifest.old.xml");
             copyStream(in, out);
+            in.close();
+            out.close();
+            apkFile.close();
 
             ManifestEditor manifestEditor = 
                     new ManifestEditor(outputDir+"AndroidManifest.old.xml",

@@ -40,6 +40,9 @@ final class ScanComponentsThread extends Thread
 		try 
 		{
 			AnalysisActivity activity = (AnalysisActivity)activityRef.get();
+			// Nothing to report to once the activity is gone.
+			if (activity == null)
+				return;
 			InputStream fis = ManifestReader.openManifest(apkPath);
 			ManifestReader parser = new ManifestReader(fis);
 			parser.read();

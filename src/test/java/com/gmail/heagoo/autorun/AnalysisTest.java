@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -167,6 +168,17 @@ public class AnalysisTest {
         assertEquals(List.of(Installer.sampleSection(".BootReceiver", 1),
                 Installer.sampleSection("com.example.sample.NetReceiver", 1)),
                 started.getStringArrayListExtra("sections"));
+    }
+
+    @Test
+    public void closesWhenThePackageIsMissingOrNotNamed() throws Exception {
+        Intent[] intents = {new Intent(app(), AnalysisActivity.class).putExtra("packagePath", "com.example.gone"),
+                new Intent(app(), AnalysisActivity.class)};
+        for (Intent intent : intents) {
+            ActivityController<AnalysisActivity> controller = Robolectric.buildActivity(AnalysisActivity.class, intent);
+            assertTrue(controller.create().get().isFinishing());
+            controller.destroy();
+        }
     }
 
     @Test

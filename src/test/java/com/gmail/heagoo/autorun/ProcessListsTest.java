@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.Intent;
 import android.provider.Settings;
+import android.text.SpannableString;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -48,7 +49,8 @@ public class ProcessListsTest {
     public void setUp() {
         RecordingActivityManager.killed.clear();
         Installer.install("com.example.beta", "Beta", false);
-        Installer.install("com.example.alpha", "Alpha", false);
+        // A styled label, as an app's resources may give it.
+        Installer.install("com.example.alpha", "Alpha", false).nonLocalizedLabel = new SpannableString("Alpha");
         Installer.install("com.example.core", "Core", true);
         Installer.install("com.example.idle", "Idle", false);
         Installer.processes("com.example.beta", 201, "com.example.alpha", 202, "com.example.core", 203);

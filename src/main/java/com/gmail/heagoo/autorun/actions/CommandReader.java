@@ -34,6 +34,8 @@ final class CommandReader {
         } catch(Exception e){
         	e.printStackTrace();
         }
+        // Ends the process and closes its streams.
+        process.destroy();
 
         return list;
     }

@@ -98,9 +98,11 @@ public final class AppAdapter extends BaseAdapter {
 
 		listener.bindStatus(item, holder.statusText);
 
-		// With no icon, a recycled row keeps whatever image it showed before.
+		// With no icon yet, a recycled row is cleared rather than keeping another app's image.
 		if (item.icon != null) {
 			holder.icon.setImageDrawable(item.icon);
+		} else {
+			holder.icon.setImageDrawable(null);
 		}
 
 		listener.onItemClick(view, item);

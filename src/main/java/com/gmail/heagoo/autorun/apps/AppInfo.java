@@ -44,7 +44,7 @@ public final class AppInfo {
 
         appInfo.appInfo = applicationInfo;
 
-        appInfo.label = (String) applicationInfo.loadLabel(pm);
+        appInfo.label = applicationInfo.loadLabel(pm).toString();
         appInfo.packageName = applicationInfo.packageName;
 
         // System is set whenever FLAG_SYSTEM is present in the flags bitmask.
