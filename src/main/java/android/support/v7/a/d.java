@@ -1,13 +1,11 @@
 package android.support.v7.a;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.A;
-import android.support.v4.app.F;
-import android.support.v4.app.G;
+import android.support.v4.app.NavUtils;
+import android.support.v4.app.TaskStackBuilder;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -18,8 +16,8 @@ import android.view.ViewGroup;
  * Activity that forwards content-view, menu and lifecycle calls to a delegate picked by SDK
  * version in onCreate.
  */
-public class d extends android.support.v4.app.i
-    implements G, b
+public class d extends android.support.v4.app.FragmentActivity
+    implements TaskStackBuilder.SupportParentable, b
 {
     private e delegate;
     
@@ -38,24 +36,24 @@ public class d extends android.support.v4.app.i
      */
     private boolean navigateUp()
     {
-        Intent upIntent = A.a(this);
+        Intent upIntent = NavUtils.getParentActivityIntent(this);
         if (upIntent != null)
         {
-            if (A.a(this, upIntent))
+            if (NavUtils.shouldUpRecreateTask(this, upIntent))
             {
-                F task = F.a((Context) this);
-                task.a(this);
-                task.a();
+                TaskStackBuilder task = TaskStackBuilder.create(this);
+                task.addParentStack(this);
+                task.startActivities();
                 try
                 {
-                    android.support.v4.app.a.a(this);
+                    android.support.v4.app.ActivityCompat.finishAffinity(this);
                 } catch (IllegalStateException e) {
                     finish();
                 }
             }
             else
             {
-                A.b(this, upIntent);
+                NavUtils.navigateUpTo(this, upIntent);
             }
             
             return true;
@@ -64,9 +62,9 @@ public class d extends android.support.v4.app.i
     }
     
     @Override
-    public final Intent a()
+    public final Intent getSupportParentActivityIntent()
     {
-        return A.a(this);
+        return NavUtils.getParentActivityIntent(this);
     }
 
     // //////////////////////////////////////////////////////////////////////////////////////////
@@ -105,7 +103,7 @@ public class d extends android.support.v4.app.i
     }
 
     @Override
-    protected final boolean a(View view, Menu menu)
+    protected final boolean onPrepareOptionsPanel(View view, Menu menu)
     {
         // Below JELLY_BEAN the plain onPrepareOptionsMenu(menu) result is used and view is
         // ignored.
@@ -123,7 +121,7 @@ public class d extends android.support.v4.app.i
 
     private boolean superOnPrepareOptionsMenuCompat(View view, Menu menu)
     {
-        return super.a(view, menu);
+        return super.onPrepareOptionsPanel(view, menu);
     }
     // ///////////////////////////////////////////////////////////////////////////////////////////
 
@@ -134,12 +132,12 @@ public class d extends android.support.v4.app.i
     }
     
     @Override
-    public final void b()
+    public final void supportInvalidateOptionsMenu()
     {
-        // super.b() runs only from ICE_CREAM_SANDWICH on; delegate.f() always runs.
+        // super.supportInvalidateOptionsMenu() runs only from ICE_CREAM_SANDWICH on; delegate.f() always runs.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         {
-            super.b();
+            super.supportInvalidateOptionsMenu();
         }
         
         delegate.f();
