@@ -5,14 +5,14 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.a.d;
+import android.support.v7.app.ActionBarActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 
 import com.gmail.heagoo.autorun.actions.AdHelper;
 import com.gmail.heagoo.autorun.actions.RootChecker;
 
-public class MainActivity extends d {
+public class MainActivity extends ActionBarActivity {
 
     private AdHelper lifecycle;
 

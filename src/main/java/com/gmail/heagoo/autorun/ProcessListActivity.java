@@ -2,7 +2,7 @@ package com.gmail.heagoo.autorun;
 
 import android.app.ActivityManager;
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.ActionBarActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Reads the app list in a background thread.
  */
-public class ProcessListActivity extends d 
+public class ProcessListActivity extends ActionBarActivity 
         implements AppListCallback
 {
 

@@ -1,4 +1,4 @@
-package android.support.v7.a;
+package android.support.v7.app;
 
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -11,15 +11,16 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 
 /**
  * Activity that forwards content-view, menu and lifecycle calls to a delegate picked by SDK
  * version in onCreate.
  */
-public class d extends android.support.v4.app.FragmentActivity
+public class ActionBarActivity extends android.support.v4.app.FragmentActivity
     implements TaskStackBuilder.SupportParentable, b
 {
-    private e delegate;
+    private ActionBarActivityDelegate delegate;
     
     public static void e()
     {}
@@ -70,34 +71,34 @@ public class d extends android.support.v4.app.FragmentActivity
     // //////////////////////////////////////////////////////////////////////////////////////////
     // Methods that call the super's corresponding methods directly.
 
-    final void a(int resId)
+    final void superSetContentView(int resId)
     {
         // These call super directly. Calling the public setContentView or addContentView here
         // would route back into the delegate.
         super.setContentView(resId);
     }
 
-    final void a(View view)
+    final void superSetContentView(View view)
     {
         super.setContentView(view);
     }
 
-    final void a(View view, ViewGroup.LayoutParams params)
+    final void superSetContentView(View view, ViewGroup.LayoutParams params)
     {
         super.setContentView(view, params);
     }
 
-    final boolean a(int featureId, Menu menu)
+    final boolean superOnCreatePanelMenu(int featureId, Menu menu)
     {
         return super.onCreatePanelMenu(featureId, menu);
     }
 
-    final boolean a(int featureId, MenuItem item)
+    final boolean superOnMenuItemSelected(int featureId, MenuItem item)
     {
         return super.onMenuItemSelected(featureId, item);
     }
 
-    final boolean a(int featureId, View view, Menu menu)
+    final boolean superOnPreparePanel(int featureId, View view, Menu menu)
     {
         return super.onPreparePanel(featureId, view, menu);
     }
@@ -109,12 +110,12 @@ public class d extends android.support.v4.app.FragmentActivity
         // ignored.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
         {
-            return delegate.a.onPrepareOptionsMenu(menu);
+            return delegate.activity.onPrepareOptionsMenu(menu);
         }
-        return delegate.a.superOnPrepareOptionsMenuCompat(view, menu);
+        return delegate.activity.superOnPrepareOptionsMenuCompat(view, menu);
     }
 
-    final void b(View view, ViewGroup.LayoutParams params)
+    final void superAddContentView(View view, ViewGroup.LayoutParams params)
     {
         super.addContentView(view, params);
     }
@@ -128,32 +129,32 @@ public class d extends android.support.v4.app.FragmentActivity
     @Override
     public void addContentView(View view, ViewGroup.LayoutParams params)
     {
-        delegate.b(view, params);
+        delegate.addContentView(view, params);
     }
     
     @Override
     public final void supportInvalidateOptionsMenu()
     {
-        // super.supportInvalidateOptionsMenu() runs only from ICE_CREAM_SANDWICH on; delegate.f() always runs.
+        // super.supportInvalidateOptionsMenu() runs only from ICE_CREAM_SANDWICH on; the delegate's always runs.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         {
             super.supportInvalidateOptionsMenu();
         }
         
-        delegate.f();
+        delegate.supportInvalidateOptionsMenu();
     }
 
     @Override
     public MenuInflater getMenuInflater()
     {
-        return delegate.c();
+        return delegate.getMenuInflater();
     }
     
     @Override
     public void onBackPressed()
     {
-        // Back reaches super only when delegate.g() returns false.
-        if (!delegate.g())
+        // Back reaches super only when the delegate's onBackPressed returns false.
+        if (!delegate.onBackPressed())
         {
             super.onBackPressed();
         }
@@ -163,13 +164,13 @@ public class d extends android.support.v4.app.FragmentActivity
     public void onConfigurationChanged(Configuration config)
     {
         super.onConfigurationChanged(config);
-        delegate.a(config);
+        delegate.onConfigurationChanged(config);
     }
 
     @Override
     public final void onContentChanged()
     {
-        delegate.h();
+        delegate.onContentChanged();
     }
 
     @Override
@@ -179,39 +180,39 @@ public class d extends android.support.v4.app.FragmentActivity
         // overrides below use delegate without a null check, so they must not run before this.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH)
         {
-            delegate = new f(this);
-        } else if (Build.VERSION.SDK_INT >= 18)
+            delegate = new ActionBarActivityDelegateAPI20(this);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
         {
-            delegate = new n(this);
+            delegate = new ActionBarActivityDelegateJBMR2(this);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         {
-            delegate = new m(this);
+            delegate = new ActionBarActivityDelegateJB(this);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         {
-            delegate = new k(this);
+            delegate = new ActionBarActivityDelegateICS(this);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
-            delegate = new j(this);
+            delegate = new ActionBarActivityDelegateHC(this);
         } else {
-            delegate = new h(this);
+            delegate = new ActionBarActivityDelegateBase(this);
         }
         super.onCreate(savedInstanceState);
-        delegate.a(savedInstanceState);
+        delegate.onCreate(savedInstanceState);
     }
     
     @Override
     public boolean onCreatePanelMenu(int featureId, Menu menu)
     {
-        return delegate.a(featureId, menu);
+        return delegate.onCreatePanelMenu(featureId, menu);
     }
     
     @Override
     public View onCreatePanelView(int featureId)
     {
-        // Only feature 0, the options panel, goes to the delegate.
-        if (featureId == 0)
+        // Only the options panel goes to the delegate.
+        if (featureId == Window.FEATURE_OPTIONS_PANEL)
         {
-            return delegate.b(featureId);
+            return delegate.onCreatePanelView(featureId);
         }
         
         return super.onCreatePanelView(featureId);
@@ -222,14 +223,14 @@ public class d extends android.support.v4.app.FragmentActivity
     {
         boolean ret = false;
 
-        if (delegate.a(featureId, item))
+        if (delegate.onMenuItemSelected(featureId, item))
         {
             return true;
         }
         
-        a ab = delegate.b();
-        // 4: the home-as-up display option
-        if ((item.getItemId() == android.R.id.home) && ab != null && (ab.a() & 4) != 0)
+        ActionBar ab = delegate.getSupportActionBar();
+        if ((item.getItemId() == android.R.id.home) && ab != null
+                && (ab.getDisplayOptions() & android.app.ActionBar.DISPLAY_HOME_AS_UP) != 0)
         {
             ret = navigateUp();
         }
@@ -241,44 +242,44 @@ public class d extends android.support.v4.app.FragmentActivity
     protected void onPostResume()
     {
         super.onPostResume();
-        delegate.e();
+        delegate.onPostResume();
     }
     
     @Override
     public boolean onPreparePanel(int featureId, View view, Menu menu)
     {
-        return delegate.a(featureId, view, menu);
+        return delegate.onPreparePanel(featureId, view, menu);
     }
     
     @Override
     protected void onStop()
     {
         super.onStop();
-        delegate.d();
+        delegate.onStop();
     }
     
     @Override
     protected void onTitleChanged(CharSequence title, int color)
     {
         super.onTitleChanged(title, color);
-        delegate.a(title);
+        delegate.onTitleChanged(title);
     }
     
     @Override
     public void setContentView(int layoutResID)
     {
-        delegate.a(layoutResID);
+        delegate.setContentView(layoutResID);
     }
     
     @Override
     public void setContentView(View view)
     {
-        delegate.a(view);
+        delegate.setContentView(view);
     }
     
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params)
     {
-        delegate.a(view, params);
+        delegate.setContentView(view, params);
     }
 }

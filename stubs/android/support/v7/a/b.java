@@ -1,8 +1,0 @@
-// Stand-in for the Android support library: only the members that android.support.v7.a.d calls,
-// each doing the platform's own work.
-package android.support.v7.a;
-
-/** Marks an activity whose calls go through a delegate. */
-public interface b
-{
-}
