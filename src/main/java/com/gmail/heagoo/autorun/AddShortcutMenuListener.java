@@ -2,6 +2,7 @@ package com.gmail.heagoo.autorun;
 
 import android.view.MenuItem;
 
+import com.gmail.heagoo.autorun.actions.Utils;
 import com.gmail.heagoo.autorun.apps.AppInfo;
 
 final class AddShortcutMenuListener implements MenuItem.OnMenuItemClickListener {
@@ -17,7 +18,7 @@ final class AddShortcutMenuListener implements MenuItem.OnMenuItemClickListener 
     @Override
     public final boolean onMenuItemClick(MenuItem item1) {
         // Passes only the package name. Returns true so the menu treats the click as handled.
-        android.support.v4.a.a.a(parent.activity, item.packageName);
+        Utils.showAppDetails(parent.activity, item.packageName);
         return true;
     }
 }

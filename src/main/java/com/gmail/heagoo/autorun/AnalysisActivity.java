@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.gmail.heagoo.apk.AppRecord;
 import com.gmail.heagoo.autorun.actions.AdHelper;
+import com.gmail.heagoo.autorun.actions.Utils;
 import com.gmail.heagoo.autorun.model.AppEntry;
 
 import java.util.ArrayList;
@@ -246,7 +247,7 @@ public class AnalysisActivity extends Activity implements View.OnClickListener, 
 		
 		Intent intent = getIntent();
 		// The key is shared with AnalysisOpener.
-		packageName = android.support.v4.a.a.a(intent, "packagePath");
+		packageName = Utils.getStringExtra(intent, "packagePath");
 
 		this.packageManager = this.getPackageManager();
 		try {

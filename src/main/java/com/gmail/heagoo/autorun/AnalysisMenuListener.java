@@ -3,6 +3,7 @@ package com.gmail.heagoo.autorun;
 import android.content.Intent;
 import android.view.MenuItem;
 
+import com.gmail.heagoo.autorun.actions.Utils;
 import com.gmail.heagoo.autorun.apps.AppInfo;
 
 final class AnalysisMenuListener implements MenuItem.OnMenuItemClickListener {
@@ -20,7 +21,7 @@ final class AnalysisMenuListener implements MenuItem.OnMenuItemClickListener {
         // Passes the package name under the key "packagePath". AppItemClickListener and
         // ModifyClickListener use the same key.
         Intent intent = new Intent(parent.activity, AnalysisActivity.class);
-        android.support.v4.a.a.a(intent, "packagePath",
+        Utils.putStringExtra(intent, "packagePath",
                 appInfo.packageName);
         parent.activity.startActivity(intent);
         // Returns true so the menu treats the click as handled.

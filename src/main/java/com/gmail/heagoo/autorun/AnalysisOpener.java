@@ -3,6 +3,7 @@ package com.gmail.heagoo.autorun;
 import android.content.Intent;
 import android.view.View;
 
+import com.gmail.heagoo.autorun.actions.Utils;
 import com.gmail.heagoo.autorun.apps.AppInfo;
 
 /**
@@ -26,7 +27,7 @@ final class AnalysisOpener implements View.OnClickListener {
         Intent intent = new Intent(activity, AnalysisActivity.class);
         // The key must match the one AnalysisActivity reads; despite its name, the value is the
         // package name.
-        android.support.v4.a.a.a(intent, "packagePath", appEntry.packageName);
+        Utils.putStringExtra(intent, "packagePath", appEntry.packageName);
         activity.startActivity(intent);
     }
 }

@@ -3,6 +3,7 @@ package com.gmail.heagoo.autorun;
 import android.content.Intent;
 import android.view.View;
 
+import com.gmail.heagoo.autorun.actions.Utils;
 import com.gmail.heagoo.autorun.apps.AppInfo;
 
 /**
@@ -26,7 +27,7 @@ final class AnalyzeClickListener implements View.OnClickListener
 	{
 		Intent intent = new Intent(activity, AnalysisActivity.class);
         // Uses the same "packagePath" key as the menu listeners, with the package name as value.
-        android.support.v4.a.a.a(intent, 
+        Utils.putStringExtra(intent, 
 	               "packagePath", appItem.packageName);
 		activity.startActivity(intent);
 	}

@@ -3,6 +3,7 @@ package com.gmail.heagoo.autorun;
 import android.content.Intent;
 import android.view.View;
 
+import com.gmail.heagoo.autorun.actions.Utils;
 import com.gmail.heagoo.autorun.apps.AppInfo;
 
 final class AppItemClickListener implements View.OnClickListener {
@@ -20,7 +21,7 @@ final class AppItemClickListener implements View.OnClickListener {
         Intent intent = new Intent(activity, AnalysisActivity.class);
         // Same "packagePath" key as AnalysisMenuListener, so a tap and the menu item open the same
         // screen.
-        android.support.v4.a.a.a(intent, "packagePath", appInfo.packageName);
+        Utils.putStringExtra(intent, "packagePath", appInfo.packageName);
         activity.startActivity(intent);
     }
 

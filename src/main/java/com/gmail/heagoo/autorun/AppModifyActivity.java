@@ -8,6 +8,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.gmail.heagoo.apk.Section;
+import com.gmail.heagoo.autorun.actions.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +47,7 @@ public class AppModifyActivity extends Activity {
 		this.setContentView(R.layout.component_progress);
 		
 		Intent intent = this.getIntent();
-		this.packagePath = android.support.v4.a.a.a(intent, "packagePath");
+		this.packagePath = Utils.getStringExtra(intent, "packagePath");
 		
 		this.sections = new ArrayList();
 		Bundle bundle = intent.getExtras();

@@ -3,6 +3,7 @@ package com.gmail.heagoo.autorun;
 import android.content.Intent;
 import android.view.MenuItem;
 
+import com.gmail.heagoo.autorun.actions.Utils;
 import com.gmail.heagoo.autorun.apps.AppInfo;
 
 /**
@@ -26,7 +27,7 @@ final class AutoRunAnalyzeMenuItemListener implements MenuItem.OnMenuItemClickLi
 	{
         Intent intent = new Intent(owner.activity, AnalysisActivity.class);
         // The key is "packagePath", but the value is a package name.
-        android.support.v4.a.a.a(intent, 
+        Utils.putStringExtra(intent, 
                 "packagePath", appItem.packageName);
         owner.activity.startActivity(intent);
 		return true;

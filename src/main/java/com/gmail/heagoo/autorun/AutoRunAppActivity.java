@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.gmail.heagoo.autorun.actions.AdHelper;
+import com.gmail.heagoo.autorun.actions.Utils;
 import com.gmail.heagoo.autorun.apps.AppAdapter;
 import com.gmail.heagoo.autorun.apps.AppInfo;
 import com.gmail.heagoo.autorun.apps.AppItemListener;
@@ -75,7 +76,7 @@ public class AutoRunAppActivity extends ProcessListActivity implements AppItemLi
 		Intent intent = getIntent();
 		// The event action comes from EventListActivity through this extra. It drives which
 		// receivers the loader lists.
-		searchEvent = android.support.v4.a.a.a(intent, "searchEvent");
+		searchEvent = Utils.getStringExtra(intent, "searchEvent");
 		
 		// The loader and adapter are handed to the base class, which owns loading and display.
 		super.initialize(new ReceiverAppLoader(this, searchEvent), 

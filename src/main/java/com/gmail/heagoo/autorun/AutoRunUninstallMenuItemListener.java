@@ -2,6 +2,7 @@ package com.gmail.heagoo.autorun;
 
 import android.view.MenuItem;
 
+import com.gmail.heagoo.autorun.actions.Utils;
 import com.gmail.heagoo.autorun.apps.AppInfo;
 
 /**
@@ -24,7 +25,7 @@ final class AutoRunUninstallMenuItemListener implements MenuItem.OnMenuItemClick
 	@Override
 	public final boolean onMenuItemClick(MenuItem item)
 	{
-        android.support.v4.a.a.a(owner.activity, appItem.packageName);
+        Utils.showAppDetails(owner.activity, appItem.packageName);
 		return true;
 	}
 

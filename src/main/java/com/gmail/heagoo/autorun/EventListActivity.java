@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import com.gmail.heagoo.autorun.actions.AdHelper;
+import com.gmail.heagoo.autorun.actions.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +61,7 @@ public class EventListActivity extends Activity {
 		if (position < actions.length) {
 			EventItem item = (EventItem) items.get(position);
 			Intent intent = new Intent(this, AutoRunAppActivity.class);
-			android.support.v4.a.a.a(intent, "searchEvent", item.action);
+			Utils.putStringExtra(intent, "searchEvent", item.action);
 			startActivity(intent);
 			
 		} else {

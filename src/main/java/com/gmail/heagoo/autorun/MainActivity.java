@@ -11,6 +11,7 @@ import android.view.MenuItem;
 
 import com.gmail.heagoo.autorun.actions.AdHelper;
 import com.gmail.heagoo.autorun.actions.RootChecker;
+import com.gmail.heagoo.autorun.actions.Utils;
 
 public class MainActivity extends ActionBarActivity {
 
@@ -21,7 +22,7 @@ public class MainActivity extends ActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         // checksum over the signature bytes; the result is not used
-        byte[] sig = android.support.v4.a.a.a(this);
+        byte[] sig = Utils.getSignature(this);
         byte check = 0;
         for (int i = 0; i < sig.length; ++i) {
             check ^= sig[i];

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
+import com.gmail.heagoo.autorun.actions.Utils;
 import com.gmail.heagoo.autorun.model.AppEntry;
 
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ final class ModifyClickListener implements View.OnClickListener {
 						Toast.LENGTH_SHORT).show();
 			} else {
 				Intent intent = new Intent(activity, AppModifyActivity.class);
-				android.support.v4.a.a.a(intent,"packagePath",
+				Utils.putStringExtra(intent,"packagePath",
 						 this.activity.packageName);
 				ArrayList sections = buildSections(selectedItems);
 				Bundle bundle = new Bundle();

@@ -7,6 +7,7 @@ import android.os.Environment;
 
 import com.gmail.heagoo.apk.ManifestEditor;
 import com.gmail.heagoo.apk.signer.ApkSigner;
+import com.gmail.heagoo.autorun.actions.Utils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -124,7 +125,7 @@ final class ResignThread extends Thread
             replacements.put("AndroidManifest.xml", newFile);
             
             // The returned name is the base of two asset files, <name>.x509.pem and <name>.pk8.
-            String sigFile = android.support.v4.a.a.b(activity, "testkey");
+            String sigFile = Utils.decryptString(activity, "testkey");
             // 签名
             ApkSigner.sign(
                    assetManager.open(sigFile+".x509.pem"), 

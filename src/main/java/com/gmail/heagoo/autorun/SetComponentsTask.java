@@ -3,6 +3,8 @@ package com.gmail.heagoo.autorun;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import com.gmail.heagoo.autorun.actions.Utils;
+
 import java.util.Map;
 
 /**
@@ -29,7 +31,7 @@ final class SetComponentsTask extends AsyncTask
 	{
         // The boolean result is both stored and returned, and onPostExecute reads the returned
         // value.
-        succeeded = android.support.v4.a.a.a(activity, 
+        succeeded = Utils.setComponentStates(activity, 
                                                        activity.packageName, enabledStates);
 		return succeeded;
 	}

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.widget.Toast;
 
+import com.gmail.heagoo.autorun.actions.Utils;
 import com.gmail.heagoo.autorun.apps.AppInfo;
 
 import java.util.HashMap;
@@ -53,7 +54,7 @@ final class ToggleReceiversMenuItemListener implements android.view.MenuItem.OnM
             Log.d("AUTORUN", "ERROR: can not find receivers to disable/enable!");
         } else {
             // enabled/disable receivers in the map
-            boolean succeeded = android.support.v4.a.a.a(owner.activity, 
+            boolean succeeded = Utils.setComponentStates(owner.activity, 
                     app.packageName, readEnabledComponentNames);
             if (succeeded) {
                 // The list is refreshed only when setting succeeded.

@@ -32,15 +32,15 @@ public class AdHelper {
         // adView may already be set when a later step fails.
         try {
             // create ad view
-            adView = android.support.v4.a.a.a("com.google.android.gms.ads.AdView",
+            adView = Utils.newInstance("com.google.android.gms.ads.AdView",
                     new Class[]{Context.class}, new Object[]{activity});
             // set ad unit id
             String adUnitId = "ca-app-pub-0000000000000000/0000000000";
-            android.support.v4.a.a.a("com.google.android.gms.ads.AdView", "setAdUnitId", adView,
+            Utils.invokeMethod("com.google.android.gms.ads.AdView", "setAdUnitId", adView,
                     new Class[]{String.class}, new Object[]{adUnitId});
             // set banner size
-            Object bannerSize = android.support.v4.a.a.a("com.google.android.gms.ads.AdSize", "BANNER");
-            android.support.v4.a.a.a("com.google.android.gms.ads.AdView", "setAdSize", adView,
+            Object bannerSize = Utils.getStaticField("com.google.android.gms.ads.AdSize", "BANNER");
+            Utils.invokeMethod("com.google.android.gms.ads.AdView", "setAdSize", adView,
                     new Class[]{bannerSize.getClass()}, new Object[]{bannerSize});
 
             // add to layout
@@ -53,9 +53,9 @@ public class AdHelper {
             Class<?> builderClass = Class.forName("com.google.android.gms.ads.AdRequest$Builder");
             // The builder is created through its public no-argument constructor.
             Object requestObj = builderClass.newInstance();
-            Object adRequest = android.support.v4.a.a.a(builderClass.getName(), "build",
+            Object adRequest = Utils.invokeMethod(builderClass.getName(), "build",
                     requestObj, new Class[0], new Object[0]);
-            android.support.v4.a.a.a("com.google.android.gms.ads.AdView", "loadAd",
+            Utils.invokeMethod("com.google.android.gms.ads.AdView", "loadAd",
                     adView, new Class[]{adRequest.getClass()}, new Object[]{adRequest});
 
         } catch ( Exception e ){
@@ -105,21 +105,21 @@ public class AdHelper {
 
     public final void pause() {
         if (adView != null) {
-            android.support.v4.a.a.a("com.google.android.gms.ads.AdView", "pause", adView,
+            Utils.invokeMethod("com.google.android.gms.ads.AdView", "pause", adView,
                     new Class[0], new Object[0]);
         }
     }
 
     public final void resume() {
         if (adView != null) {
-            android.support.v4.a.a.a("com.google.android.gms.ads.AdView", "resume", adView,
+            Utils.invokeMethod("com.google.android.gms.ads.AdView", "resume", adView,
                     new Class[0], new Object[0]);
         }
     }
 
     public final void destroy() {
         if (adView != null) {
-            android.support.v4.a.a.a("com.google.android.gms.ads.AdView", "destroy", adView,
+            Utils.invokeMethod("com.google.android.gms.ads.AdView", "destroy", adView,
                     new Class[0], new Object[0]);
         }
     }

@@ -1,4 +1,4 @@
-package android.support.v4.a;
+package com.gmail.heagoo.autorun.actions;
 
 import android.Manifest;
 import android.content.ComponentName;
@@ -13,8 +13,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 
-import com.gmail.heagoo.autorun.actions.RootShell;
-
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -22,10 +20,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class a
+public class Utils
 {
     
-    a()
+    Utils()
     {
         super();
     }
@@ -34,7 +32,7 @@ public class a
      * Reads a static field, private ones included. Returns null when any of the caught exceptions
      * occurs, which looks the same as a field whose value is null.
      */
-    public static Object a(String className, String fieldName)
+    public static Object getStaticField(String className, String fieldName)
     {
         Object ret = null;
         try
@@ -72,7 +70,7 @@ public class a
      * Only public methods are found (getMethod). Pass a null instance for static methods. Failures
      * return null, which looks the same as a method that returned null.
      */
-    public static Object a(String className, String method, Object instance,
+    public static Object invokeMethod(String className, String method, Object instance,
             Class[] argTypes, Object[] args)
     {
         try
@@ -110,7 +108,7 @@ public class a
     /**
      * Only public constructors are found. Every exception is swallowed and gives null.
      */
-    public static Object a(String className, Class[] argTypes, Object[] args)
+    public static Object newInstance(String className, Class[] argTypes, Object[] args)
     {
         Object ret = null;
         try
@@ -124,7 +122,7 @@ public class a
         return ret;
     }
     
-    public static String a(Intent intent, String key)
+    public static String getStringExtra(Intent intent, String key)
     {
         return intent.getStringExtra(key);
     }
@@ -134,7 +132,7 @@ public class a
      * with a "package:" URI is used. Older versions start the Settings InstalledAppDetails
      * activity directly.
      */
-    public static void a(Context context, String packageName)
+    public static void showAppDetails(Context context, String packageName)
     {
         Intent intent = new Intent();
         final int sdkVersion = Build.VERSION.SDK_INT;
@@ -162,7 +160,7 @@ public class a
      * putExtras merges into the existing extras, so other keys stay and an existing value for key
      * is replaced.
      */
-    public static void a(Intent intent, String key, String value)
+    public static void putStringExtra(Intent intent, String key, String value)
     {
         Bundle bundle = new Bundle();
         bundle.putString(key, value);
@@ -174,7 +172,7 @@ public class a
      * Anonymous classes have an empty simple name, so the name after the last dot is used instead,
      * e.g. "com.x.Outer$1" gives "Outer$1".
      */
-    public static void a(Object obj, StringBuilder sb)
+    public static void buildShortClassTag(Object obj, StringBuilder sb)
     {
         if (obj == null)
         {
@@ -226,7 +224,7 @@ public class a
     /**
      * Sets the enabled state of the given components of a package.
      */
-    public static boolean a(Context context, String packageName,
+    public static boolean setComponentStates(Context context, String packageName,
             Map<String, Boolean> componentPairs)
     {
         // Only components whose current state differs from the requested one are queued. A
@@ -375,7 +373,7 @@ public class a
      * Below HONEYCOMB nothing is started and false is returned. options are passed on only from
      * JELLY_BEAN.
      */
-    public static boolean a(Context context, Intent[] intents, Bundle options)
+    public static boolean startActivities(Context context, Intent[] intents, Bundle options)
     {
         final int sdkVersion = Build.VERSION.SDK_INT;
         if (sdkVersion >= Build.VERSION_CODES.JELLY_BEAN)
@@ -397,7 +395,7 @@ public class a
      * Returns the first signature of this app's own package, or null if the package is not in the
      * installed list.
      */
-    public static byte[] a(Context context)
+    public static byte[] getSignature(Context context)
     {
         byte[] ret = null;
         
@@ -415,9 +413,9 @@ public class a
     }
     
     // XORs each character with the folded signature byte and 0x99.
-    public static String b(Context context, String encryptStr)
+    public static String decryptString(Context context, String encryptStr)
     {
-        byte[] signature = a(context);
+        byte[] signature = getSignature(context);
         
         // Folds all signature bytes into one by XOR. The mask keeps key1 in 0..255, so a folded
         // byte of -128 gives 128, not a negative int.
@@ -443,7 +441,7 @@ public class a
         return sb.toString();
     }
     
-    public Intent a(ComponentName target) {
+    public Intent makeMainActivity(ComponentName target) {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.setComponent(target);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
