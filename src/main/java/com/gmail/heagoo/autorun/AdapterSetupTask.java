@@ -26,8 +26,8 @@ final class AdapterSetupTask implements Runnable {
 		View btn = activity.findViewById(R.id.btnMod);
 		// The modify button is hidden whenever a new adapter is set.
 		btn.setVisibility(View.INVISIBLE);
-		// autoRunMode is the adapter's hide flag, so in that mode rows show no state dots.
-		activity.adapter = new AppListAdapter(activity, groups, activity.autoRunMode);
+		// rootMode is the adapter's hide flag, so in that mode rows show no state dots.
+		activity.adapter = new AppListAdapter(activity, groups, activity.rootMode);
 		// States are copied once here. Later changes to the map do not reach the adapter.
 		activity.adapter.addGroupStates(states);
 		activity.expandableList.setAdapter(activity.adapter);

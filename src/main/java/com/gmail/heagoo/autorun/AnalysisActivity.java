@@ -28,7 +28,7 @@ import java.util.Map;
 
 /**
  * Shows the components of one package, grouped by class name. Whether the components can be
- * toggled depends on the auto-run mode setting.
+ * toggled depends on the root mode setting.
  */
 public class AnalysisActivity extends Activity implements View.OnClickListener, ExpandableListView.OnChildClickListener {
 
@@ -36,7 +36,7 @@ public class AnalysisActivity extends Activity implements View.OnClickListener, 
 	private PackageManager packageManager;
 	ExpandableListView expandableList;
 	AppListAdapter adapter;
-	private AdHelper lifecycleHelper;
+	private AdHelper adHelper;
 	
 	String packageName;
 	String sourceDir;
@@ -47,7 +47,7 @@ public class AnalysisActivity extends Activity implements View.OnClickListener, 
 	 */
 	LinkedHashMap<String, List<AppRecord>> groups;
 	
-	boolean autoRunMode;
+	boolean rootMode;
 	boolean appDisabled = false;
 
 	private boolean systemApp;
@@ -157,14 +157,14 @@ public class AnalysisActivity extends Activity implements View.OnClickListener, 
 	}
 
 	/**
-	 * In auto-run mode a click opens a toggle dialog for that component. Otherwise it only toggles
+	 * In root mode a click opens a toggle dialog for that component. Otherwise it only toggles
 	 * the adapter's checked state.
 	 */
 	@Override
 	public boolean onChildClick(ExpandableListView parent, View v,
 			int groupPosition, int childPosition, long id) {
 		
-		if (this.autoRunMode) {
+		if (this.rootMode) {
 			int i=0;
 			Iterator it = this.groups.entrySet().iterator();
 			while (it.hasNext()) {
@@ -260,7 +260,7 @@ public class AnalysisActivity extends Activity implements View.OnClickListener, 
             return;
         }
         
-		this.autoRunMode = SettingActivity.isRootMode(this);
+		this.rootMode = SettingActivity.isRootMode(this);
 		
 		// Set application icon
 		((ImageView) findViewById(R.id.app_icon)).setImageDrawable(this.appInfo.loadIcon(packageManager));
@@ -271,7 +271,7 @@ public class AnalysisActivity extends Activity implements View.OnClickListener, 
 		// Set package name
 		((TextView) findViewById(R.id.package_name)).setText(this.appInfo.packageName);
 		
-		// A system app shows a note in place of the second button when auto-run mode is off.
+		// A system app shows a note in place of the second button when root mode is off.
 		this.systemApp = (this.appInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
 				
 		this.expandableList = (ExpandableListView) findViewById(R.id.component_list);
@@ -281,8 +281,8 @@ public class AnalysisActivity extends Activity implements View.OnClickListener, 
 		
 		View buttonPanel = findViewById(R.id.button_panel);
 		
-		// Only auto-run mode offers the package toggle and the bulk buttons.
-		if (this.autoRunMode) {
+		// Only root mode offers the package toggle and the bulk buttons.
+		if (this.rootMode) {
 			this.secondButton.setVisibility(View.GONE);
 			
 			Button enableAllBtn = (Button) findViewById(R.id.btn_enable_all);
@@ -308,7 +308,7 @@ public class AnalysisActivity extends Activity implements View.OnClickListener, 
 		
 		// Created after the views, because the lifecycle hooks below call it on every pause and
 		// resume.
-		lifecycleHelper = AdHelper.create(this);
+		adHelper = AdHelper.create(this);
 		
 		// Get available components
 		new ScanComponentsThread(this).start();
@@ -316,8 +316,8 @@ public class AnalysisActivity extends Activity implements View.OnClickListener, 
 
 	public void onDestroy() {
 		// Not created when onCreate finished early for a missing package.
-		if (lifecycleHelper != null) {
-			lifecycleHelper.destroy();
+		if (adHelper != null) {
+			adHelper.destroy();
 		}
 		super.onDestroy();
 	}
@@ -326,13 +326,13 @@ public class AnalysisActivity extends Activity implements View.OnClickListener, 
 	public void onPause() {
 		// Paused before super.onPause and resumed after super.onResume, so the helper is active
 		// only while the activity is.
-		lifecycleHelper.pause();
+		adHelper.pause();
 		super.onPause();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		lifecycleHelper.resume();
+		adHelper.resume();
 	}
 }

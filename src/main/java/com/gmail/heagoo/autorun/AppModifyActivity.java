@@ -15,11 +15,11 @@ import java.util.List;
 
 public class AppModifyActivity extends Activity {
 
-	String packagePath;
+	String packageName;
 	private List sections;
 	
-	MessageHandler sectionHelper;
-	ResignThread sectionLoader;
+	MessageHandler handler;
+	ResignThread resignThread;
 
 	/**
 	 * On failure, the progress area is replaced by the loader's error text.
@@ -29,7 +29,7 @@ public class AppModifyActivity extends Activity {
 			findViewById(R.id.progress).setVisibility(View.INVISIBLE);
 			
 		} else {
-			String message = this.sectionLoader.getError();
+			String message = this.resignThread.getError();
 			findViewById(R.id.gif2).setVisibility(View.GONE);
 			TextView tv = (TextView) findViewById(R.id.gif_message);
 			tv.setText(message);
@@ -47,7 +47,7 @@ public class AppModifyActivity extends Activity {
 		this.setContentView(R.layout.component_progress);
 		
 		Intent intent = this.getIntent();
-		this.packagePath = Utils.getStringExtra(intent, "packagePath");
+		this.packageName = Utils.getStringExtra(intent, "packagePath");
 		
 		this.sections = new ArrayList();
 		Bundle bundle = intent.getExtras();
@@ -65,9 +65,9 @@ public class AppModifyActivity extends Activity {
 			}
 		}
 		
-		this.sectionHelper = new MessageHandler(this);
-		this.sectionLoader = new ResignThread(this, packagePath, this.sections);
-		this.sectionLoader.start();
+		this.handler = new MessageHandler(this);
+		this.resignThread = new ResignThread(this, packageName, this.sections);
+		this.resignThread.start();
 		
 		findViewById(R.id.btn_cancel).setOnClickListener(new CancelClickListener(this));
 		findViewById(R.id.btn_uninstall).setOnClickListener(new UninstallClickListener(this));

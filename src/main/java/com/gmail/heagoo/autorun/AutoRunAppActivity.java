@@ -29,7 +29,7 @@ public class AutoRunAppActivity extends ProcessListActivity implements AppItemLi
 	private String unmatchedValue;
 	
 	String searchEvent;
-	private AdHelper lifecycleHelper;
+	private AdHelper adHelper;
 
 	@Override
 	public final void onItemClick(View view, AppInfo appInfo) {
@@ -82,23 +82,23 @@ public class AutoRunAppActivity extends ProcessListActivity implements AppItemLi
 		super.initialize(new ReceiverAppLoader(this, searchEvent), 
 				new AppAdapter(this, this));
 		
-		this.lifecycleHelper = AdHelper.create(this);
+		this.adHelper = AdHelper.create(this);
 	}
 
 	public void onDestroy() {
-		lifecycleHelper.destroy();
+		adHelper.destroy();
 		super.onDestroy();
 	}
 	
 	@Override
 	public void onPause() {
-		lifecycleHelper.pause();
+		adHelper.pause();
 		super.onPause();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		lifecycleHelper.resume();
+		adHelper.resume();
 	}
 }

@@ -20,7 +20,7 @@ import com.gmail.heagoo.autorun.db.DisabledAppDao;
  */
 public class DisabledAppActivity extends ProcessListActivity implements AppItemListener {
 
-	private AdHelper lifecycleHelper;
+	private AdHelper adHelper;
 
 	// Enable the package as root, then delete its record and refresh the list
 	static void enableApp(DisabledAppActivity activity, String packageName) {
@@ -71,7 +71,7 @@ public class DisabledAppActivity extends ProcessListActivity implements AppItemL
         
         super.initialize(new SavedAppLoader(this), new AppAdapter(this, this));
         
-        this.lifecycleHelper = AdHelper.create(this);
+        this.adHelper = AdHelper.create(this);
 	}
     
     @Override
@@ -94,19 +94,19 @@ public class DisabledAppActivity extends ProcessListActivity implements AppItemL
 	}
 
 	public void onDestroy() {
-		this.lifecycleHelper.destroy();
+		this.adHelper.destroy();
 		super.onDestroy();
 	}
 	
 	@Override
 	public void onPause() {
-		this.lifecycleHelper.pause();
+		this.adHelper.pause();
 		super.onPause();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();		
-		this.lifecycleHelper.resume();
+		this.adHelper.resume();
 	}
 }

@@ -20,7 +20,7 @@ public class EventListActivity extends Activity {
 	private List items;
 	private ListView listView;
 	
-	private AdHelper lifecycleHelper;
+	private AdHelper adHelper;
 
 	/**
 	 * List positions 0 to length-1 map to these presets. The extra upgrade item sits at index
@@ -96,24 +96,24 @@ public class EventListActivity extends Activity {
 		item.label = getResources().getString(R.string.get_pro);
 		items.add(item);
 		
-		lifecycleHelper = AdHelper.create(this);
+		adHelper = AdHelper.create(this);
 	}
 
 	public void onDestroy() {
-		lifecycleHelper.destroy();
+		adHelper.destroy();
 		super.onDestroy();
 	}
 	
 	@Override
 	public void onPause() {
-		lifecycleHelper.pause();
+		adHelper.pause();
 		super.onPause();
 	}
 
 	@Override
     public void onResume() {
         super.onResume();
-		lifecycleHelper.resume();
+		adHelper.resume();
         
         // The adapter and click listener are rebuilt on every resume over the same items list.
         EventListAdapter adapter = new EventListAdapter(this, items);

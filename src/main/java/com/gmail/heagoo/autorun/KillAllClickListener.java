@@ -3,7 +3,7 @@ package com.gmail.heagoo.autorun;
 import android.view.View;
 
 /**
- * Kill button handler: calls navigateUp, which kills non-system apps and reloads.
+ * Kill button handler: calls killAllProcesses, which kills non-system apps and reloads.
  */
 final class KillAllClickListener implements View.OnClickListener
 {
@@ -18,7 +18,7 @@ final class KillAllClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-        activity.navigateUp();
+        activity.killAllProcesses();
 	}
 
 }

@@ -15,7 +15,7 @@ import com.gmail.heagoo.autorun.actions.Utils;
 
 public class MainActivity extends ActionBarActivity {
 
-    private AdHelper lifecycle;
+    private AdHelper adHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,7 +73,7 @@ public class MainActivity extends ActionBarActivity {
 
         // AdHelper is created after setContentView. Each lifecycle callback below must reach it,
         // so it must not stay null.
-        lifecycle = AdHelper.create(this);
+        adHelper = AdHelper.create(this);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class MainActivity extends ActionBarActivity {
     @Override
     public void onDestroy() {
         // The helper is torn down before the activity's own teardown.
-        lifecycle.destroy();
+        adHelper.destroy();
         super.onDestroy();
     }
 
@@ -112,14 +112,14 @@ public class MainActivity extends ActionBarActivity {
     public void onPause() {
         // The helper pauses before super.onPause() and resumes after super.onResume(), so it only
         // runs while the activity is in the resumed state.
-        lifecycle.pause();
+        adHelper.pause();
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        lifecycle.resume();
+        adHelper.resume();
     }
 
 }

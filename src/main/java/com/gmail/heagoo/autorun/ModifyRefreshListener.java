@@ -22,7 +22,7 @@ final class ModifyRefreshListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		File apk = new File(activity.sectionLoader.outputDir + "New.apk");
+		File apk = new File(activity.resignThread.outputDir + "New.apk");
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
 		activity.startActivity(intent);

@@ -110,7 +110,7 @@ public class ProcessListActivity extends ActionBarActivity
      * Kills background processes of every non-system app in the current list, then reloads. This
      * path never uses root, whatever the setting.
      */
-    protected final void navigateUp()
+    protected final void killAllProcesses()
     {
 
         ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);

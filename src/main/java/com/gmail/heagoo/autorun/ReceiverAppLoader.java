@@ -83,7 +83,7 @@ public final class ReceiverAppLoader implements AppSource {
     }
 
     @Override
-    public final void saveApp(AppInfo appInfo) {
+    public final void loadIcon(AppInfo appInfo) {
         // Icons are loaded on demand here, not in loadApps().
         appInfo.icon = appInfo.appInfo.loadIcon(packageManager);
     }

@@ -23,27 +23,27 @@ import java.util.zip.ZipEntry;
 
 /**
  * Copies the installed APK's manifest out, rewrites it for the given component names, and signs a
- * copy with the rewritten manifest as New.apk. The result is reported through sectionHelper
- * messages.
+ * copy with the rewritten manifest as New.apk. The result is reported through the activity's
+ * handler.
  */
 final class ResignThread extends Thread
 {
 
-	private List<String> componentNames;
+	private List sections;
 	private WeakReference activityRef;
 	private String errorMessage;
 	private String sourceDir;
 	String outputDir;
 
-	public ResignThread(AppModifyActivity aActivity, String packagePath, List<String> aComponentNames)
+	public ResignThread(AppModifyActivity aActivity, String packageName, List aSections)
 	{
 		this.activityRef = new WeakReference(aActivity);
-		this.componentNames = aComponentNames;
+		this.sections = aSections;
 		PackageManager pm = aActivity.getPackageManager();
 		// If the package is not found, sourceDir stays null, and run then ends in its catch branch
 		// with NOTICE_FAIL.
 		try {
-            ApplicationInfo aInfo = pm.getApplicationInfo(packagePath, 0);
+            ApplicationInfo aInfo = pm.getApplicationInfo(packageName, 0);
             sourceDir = aInfo.sourceDir;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -112,7 +112,7 @@ final class ResignThread extends Thread
                                        outputDir+"AndroidManifest.new.xml");
             // This must finish before signing, because the signer is handed the new manifest file
             // below.
-            manifestEditor.apply(componentNames);
+            manifestEditor.apply(sections);
             
             //new apk path
             final String apkPath = this.outputDir + "New.apk";
@@ -132,13 +132,13 @@ final class ResignThread extends Thread
                    assetManager.open(sigFile+".pk8"), 
                    sourceDir, apkPath, replacements, 9);
             // Success is sent only after signing returns without an exception.
-            activity.sectionHelper.sendEmptyMessage(MessageHandler.NOTICE_SUCCEED);
+            activity.handler.sendEmptyMessage(MessageHandler.NOTICE_SUCCEED);
         }
         catch (Exception e){
             // Every failure lands here, including the missing card; getError then returns this
             // message.
             this.errorMessage = e.getMessage();
-            activity.sectionHelper.sendEmptyMessage(MessageHandler.NOTICE_FAIL);
+            activity.handler.sendEmptyMessage(MessageHandler.NOTICE_FAIL);
             e.printStackTrace();
         }
 	}

@@ -15,7 +15,7 @@ import com.gmail.heagoo.autorun.actions.AdHelper;
  */
 public class RunningAppActivity extends ProcessListActivity implements AppItemListener {
 
-    private AdHelper lifecycle;
+    private AdHelper adHelper;
 
     @Override
     public final void onItemClick(View itemView, AppInfo appInfo) {
@@ -46,25 +46,25 @@ public class RunningAppActivity extends ProcessListActivity implements AppItemLi
         // Loading and list binding are handed to ProcessListActivity through initialize().
         initialize(runningAppLoader, appAdapter);
 
-        lifecycle = AdHelper.create(this);
+        adHelper = AdHelper.create(this);
     }
 
     @Override
     public void onDestroy() {
-        lifecycle.destroy();
+        adHelper.destroy();
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        lifecycle.pause();
+        adHelper.pause();
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        lifecycle.resume();
+        adHelper.resume();
     }
 
 }

@@ -58,7 +58,7 @@ public final class RunningAppLoader implements AppSource {
     }
 
     @Override
-    public final void saveApp(AppInfo appInfo) {
+    public final void loadIcon(AppInfo appInfo) {
         appInfo.icon = appInfo.appInfo.loadIcon(packageManager);
     }
 }

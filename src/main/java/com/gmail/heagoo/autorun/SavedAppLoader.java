@@ -50,7 +50,7 @@ public final class SavedAppLoader implements AppSource {
     }
 
     @Override
-    public final void saveApp(AppInfo appInfo) {
+    public final void loadIcon(AppInfo appInfo) {
         appInfo.icon = appInfo.appInfo.loadIcon(packageManager);
     }
 }

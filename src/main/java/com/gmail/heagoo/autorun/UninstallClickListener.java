@@ -20,8 +20,8 @@ final class UninstallClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		// The URI has the form package:<packagePath>.
-		Uri uri = Uri.parse("package:" + activity.packagePath);
+		// The URI has the form package:<packageName>.
+		Uri uri = Uri.parse("package:" + activity.packageName);
 		Intent intent = new Intent("android.intent.action.DELETE", uri);   
 		activity.startActivity(intent);
 	}

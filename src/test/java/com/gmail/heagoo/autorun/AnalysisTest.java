@@ -188,6 +188,6 @@ public class AnalysisTest {
         AnalysisActivity activity = open("com.example.core");
         assertEquals(View.GONE, activity.findViewById(R.id.second_button).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.disabled_note).getVisibility());
-        assertFalse(activity.autoRunMode);
+        assertFalse(activity.rootMode);
     }
 }

@@ -35,12 +35,12 @@ public final class AppListLoader extends Thread {
 
         Iterator it = appList.iterator();
         AppInfo appInfo;
-        // Entries whose icon is still null go through saveApp one at a time, and the whole list is
+        // Entries whose icon is still null go through loadIcon one at a time, and the whole list is
         // shown again after each one.
         while (it.hasNext()) {
             appInfo = (AppInfo) it.next();
             if(appInfo.icon == null){
-                source.saveApp(appInfo);
+                source.loadIcon(appInfo);
                 callback.showApps(appList);
             }
         }

@@ -3,7 +3,7 @@ package com.gmail.heagoo.autorun.apps;
 import java.util.List;
 
 /**
- * Supplies the app list to the loader. The loader calls saveApp for each entry that has no icon.
+ * Supplies the app list to the loader. The loader calls loadIcon for each entry that has no icon.
  */
 public interface AppSource {
     /**
@@ -11,5 +11,5 @@ public interface AppSource {
      */
     List loadApps();
 
-    void saveApp(AppInfo appInfo);
+    void loadIcon(AppInfo appInfo);
 }
