@@ -1,7 +1,7 @@
 package com.gmail.heagoo.apk;
 
 /**
- * One action of a component in a binary manifest. category and order are the file offsets where
+ * One action of a component in a binary manifest. begin and end are the file offsets where
  * the action's element begins and where it ends.
  */
 public final class AppRecord {
@@ -10,8 +10,8 @@ public final class AppRecord {
 
     public String action;
 
-    public int category;
+    public int begin;
 
-    public int order;
+    public int end;
 
 }

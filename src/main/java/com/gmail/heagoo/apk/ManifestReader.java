@@ -106,7 +106,7 @@ public final class ManifestReader {
                         pending = new AppRecord();
                         pending.name = nameAttribute(pos, headerSize);
                         pending.action = pending.name;
-                        pending.category = pos;
+                        pending.begin = pos;
                     }
                 } else if (type == CHUNK_END_ELEMENT) {
                     String tag = string(buf.getInt(pos + headerSize + 4));
@@ -116,7 +116,7 @@ public final class ManifestReader {
                     } else if ("intent-filter".equals(tag)) {
                         inFilter = false;
                     } else if ("action".equals(tag) && pending != null) {
-                        pending.order = pos + size;
+                        pending.end = pos + size;
                         ((List) components.get(receiver)).add(pending);
                         pending = null;
                     }

@@ -131,7 +131,7 @@ public final class AppListAdapter extends BaseExpandableListAdapter {
 			holder = (AppRowHolder) row.getTag();
 		}
 
-		holder.title.setText(entry.packageName);
+		holder.title.setText(entry.action);
 		holder.subtitle.setText(entry.iconRes);
 
 		// hideIndicators is fixed for the adapter, so a recycled row never needs these views made

@@ -22,8 +22,8 @@ final class ModifyClickListener implements View.OnClickListener {
 		ArrayList list = new ArrayList();
 		for (Object obj : items) {
 			AppEntry item = (AppEntry)obj;
-			// Each entry is "category,order", for example category "a" and order 3 give "a,3".
-			String str = item.category + "," + item.order;
+			// Each entry is "begin,end", for example begin 120 and end 480 give "120,480".
+			String str = item.begin + "," + item.end;
 			list.add(str);
 		}
 		return list;

@@ -99,10 +99,10 @@ public class ApkFilesTest {
         for (Object list : components.values()) {
             for (Object obj : (List) list) {
                 AppRecord record = (AppRecord) obj;
-                int end = record.category + buf.getInt(record.category + 4);
-                assertEquals(0x0102, buf.getShort(record.category));
-                assertEquals(0x0103, buf.getShort(end));
-                assertEquals(record.order, end + buf.getInt(end + 4));
+                int endElement = record.begin + buf.getInt(record.begin + 4);
+                assertEquals(0x0102, buf.getShort(record.begin));
+                assertEquals(0x0103, buf.getShort(endElement));
+                assertEquals(record.end, endElement + buf.getInt(endElement + 4));
             }
         }
 
@@ -123,9 +123,9 @@ public class ApkFilesTest {
         AppRecord power = (AppRecord) ((List) components.get("com.example.sample.NetReceiver")).get(1);
 
         new ManifestEditor(old.getPath(), edited.getPath()).apply(List.of(
-                new Section(power.category, power.order), new Section(custom.category, custom.order)));
+                new Section(power.begin, power.end), new Section(custom.begin, custom.end)));
         byte[] bytes = Files.readAllBytes(edited.toPath());
-        assertEquals(old.length() - (custom.order - custom.category) - (power.order - power.category), bytes.length);
+        assertEquals(old.length() - (custom.end - custom.begin) - (power.end - power.begin), bytes.length);
         assertEquals(bytes.length, ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN).getInt(4));
         Map after = read(new ByteArrayInputStream(bytes));
         assertEquals(List.of("android.intent.action.BOOT_COMPLETED"), actions(after, ".BootReceiver"));

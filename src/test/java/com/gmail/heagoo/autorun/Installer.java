@@ -84,7 +84,7 @@ final class Installer {
     /** "begin,end" of an action element of the sample APK, as ModifyClickListener hands it on. */
     static String sampleSection(String receiver, int action) throws Exception {
         AppRecord record = (AppRecord) ((List) components(SAMPLE_APK).get(receiver)).get(action);
-        return record.category + "," + record.order;
+        return record.begin + "," + record.end;
     }
 
     /** Registers the receivers of the sample APK, as its manifest declares them, for pkg. */

@@ -7,11 +7,11 @@ import com.gmail.heagoo.apk.AppRecord;
 
 public final class AppEntry {
 
-    public String packageName;
+    public String action;
 
-    public int category;
+    public int begin;
 
-    public int order;
+    public int end;
 
     // the icon resource id
     public int iconRes;
@@ -20,13 +20,13 @@ public final class AppEntry {
 
 
     /**
-     * Copies name, category and order from the record. The icon is looked up in ActionTable by
-     * name.
+     * Copies the action and its begin and end offsets from the record. The icon is looked up in
+     * ActionTable by name.
      */
     public AppEntry(AppRecord app){
-        this.packageName = app.name;
-        this.category = app.category;
-        this.order = app.order;
+        this.action = app.name;
+        this.begin = app.begin;
+        this.end = app.end;
 
         // look up the icon for this entry
         IconInfo iconInfo = ActionTable.findByAction( app.name );
