@@ -122,7 +122,7 @@ public final class AppListAdapter extends BaseExpandableListAdapter {
 			row = infalInflater.inflate(R.layout.rowview, null);
 
 			holder = new AppRowHolder();
-			holder.container = (View) row.findViewById(R.id.rowContainer);
+			holder.container = row.findViewById(R.id.rowContainer);
 			holder.icon = (ImageView) row.findViewById(R.id.rowIcon);
 			holder.title = (TextView) row.findViewById(R.id.rowTitle);
 			holder.subtitle = (TextView) row.findViewById(R.id.rowSubtitle);
@@ -176,7 +176,7 @@ public final class AppListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public final long getGroupId(int groupPosition) {
-		return (long) groupPosition;
+		return groupPosition;
 	}
 
 	@Override

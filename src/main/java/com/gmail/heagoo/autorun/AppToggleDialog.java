@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.pm.PackageManager;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import java.util.HashMap;
@@ -41,7 +42,7 @@ public final class AppToggleDialog extends Dialog implements View.OnClickListene
                 != PackageManager.COMPONENT_ENABLED_STATE_DISABLED);
 
         // Must come before setContentView, or Dialog throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = activity.getLayoutInflater().inflate(R.layout.toggle_cmp_dialog, null);
         TextView textView = (TextView) view.findViewById(R.id.rowHeader);
         textView.setText(this.className);

@@ -35,7 +35,6 @@ public class MainActivity extends ActionBarActivity {
         if (value.equals("")) {
             // set proper working mode
             boolean bRoot = false;
-            new RootChecker();
             String buildTags = Build.TAGS;
             // A build signed with test keys counts as rooted. Only if it is not are the two slower
             // checks run.

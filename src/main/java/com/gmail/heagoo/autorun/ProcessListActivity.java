@@ -69,8 +69,7 @@ public class ProcessListActivity extends ActionBarActivity
 		this.adapter = appAdapter;
 
 		// Apply UI Elements
-		int linearLayoutId = R.id.app_list_progress;
-		progressLayout = (LinearLayout)findViewById(linearLayoutId);
+		progressLayout = (LinearLayout)findViewById(R.id.app_list_progress);
 
 		this.killButton = ((Button)findViewById(R.id.kill));
 		this.refreshButton = ((Button)findViewById(R.id.refresh));

@@ -21,7 +21,7 @@ final class RateAppListener implements View.OnClickListener {
 		boolean rateAppShowed = false;
 		String sharedPrefsName = "rateThisApp";
 		Context mContext = this.activity;
-		SharedPreferences prefs = mContext.getSharedPreferences(sharedPrefsName, 0);
+		SharedPreferences prefs = mContext.getSharedPreferences(sharedPrefsName, Context.MODE_PRIVATE);
 		if (!prefs.getBoolean("dontShowAgain", false)) {
 			SharedPreferences.Editor editor = prefs.edit();
 			

@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.jar.JarFile;
+import java.util.zip.Deflater;
 import java.util.zip.ZipEntry;
 
 /**
@@ -130,7 +131,7 @@ final class ResignThread extends Thread
             ApkSigner.sign(
                    assetManager.open(sigFile+".x509.pem"), 
                    assetManager.open(sigFile+".pk8"), 
-                   sourceDir, apkPath, replacements, 9);
+                   sourceDir, apkPath, replacements, Deflater.BEST_COMPRESSION);
             // Success is sent only after signing returns without an exception.
             activity.handler.sendEmptyMessage(MessageHandler.NOTICE_SUCCEED);
         }

@@ -48,8 +48,7 @@ public final class AppInfo {
         appInfo.packageName = applicationInfo.packageName;
 
         // System is set whenever FLAG_SYSTEM is present in the flags bitmask.
-        final int mask = ApplicationInfo.FLAG_SYSTEM;
-        appInfo.system = (applicationInfo.flags & mask) != 0;
+        appInfo.system = (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
 
         return appInfo;
     }
