@@ -112,7 +112,7 @@ public class ActionBarActivity extends android.support.v4.app.FragmentActivity
         {
             return delegate.activity.onPrepareOptionsMenu(menu);
         }
-        return delegate.activity.superOnPrepareOptionsMenuCompat(view, menu);
+        return delegate.activity.superOnPrepareOptionsPanel(view, menu);
     }
 
     final void superAddContentView(View view, ViewGroup.LayoutParams params)
@@ -120,7 +120,7 @@ public class ActionBarActivity extends android.support.v4.app.FragmentActivity
         super.addContentView(view, params);
     }
 
-    private boolean superOnPrepareOptionsMenuCompat(View view, Menu menu)
+    private boolean superOnPrepareOptionsPanel(View view, Menu menu)
     {
         return super.onPrepareOptionsPanel(view, menu);
     }

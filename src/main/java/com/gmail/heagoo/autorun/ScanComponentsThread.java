@@ -47,22 +47,22 @@ final class ScanComponentsThread extends Thread
 			ManifestReader parser = new ManifestReader(fis);
 			parser.read();
 			LinkedHashMap receivers = parser.getComponents();
-			Map readEnabledComponentNames = new HashMap();
+			Map componentStates = new HashMap();
 			PackageManager pm = activity.getPackageManager();
 			for (String name : (Set<String>)receivers.keySet()) {
                 // Names starting with "." are relative to the package, e.g. ".BootReceiver" in
                 // "com.example.app" becomes "com.example.app.BootReceiver".
-                String cnp = name.startsWith(".") ? 
+                String fullName = name.startsWith(".") ? 
                         (packageName + name) : name;
-                ComponentName cn = new ComponentName(packageName, cnp);
+                ComponentName cn = new ComponentName(packageName, fullName);
                 // Only COMPONENT_ENABLED_STATE_DISABLED counts as disabled, so default and
                 // explicitly enabled states both give true.
                 boolean enabled = (pm.getComponentEnabledSetting(cn) != 
                                           PackageManager.COMPONENT_ENABLED_STATE_DISABLED);
                 // Keyed by the name as written in the manifest, matching the keys of receivers.
-                readEnabledComponentNames.put(name, enabled);
+                componentStates.put(name, enabled);
             }
-			activity.showComponents(receivers, readEnabledComponentNames);
+			activity.showComponents(receivers, componentStates);
 		} catch (IOException e) {
             e.printStackTrace();
         }

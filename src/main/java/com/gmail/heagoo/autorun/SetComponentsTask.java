@@ -20,10 +20,10 @@ final class SetComponentsTask extends AsyncTask
     private boolean succeeded;
 
 
-	public SetComponentsTask(AnalysisActivity ctx, Map readEnabledComponentNames)
+	public SetComponentsTask(AnalysisActivity ctx, Map componentStates)
 	{
 		this.activity = ctx;
-		this.enabledStates = readEnabledComponentNames;
+		this.enabledStates = componentStates;
 	}
 
 	@Override

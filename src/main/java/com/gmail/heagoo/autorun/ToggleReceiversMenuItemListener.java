@@ -38,7 +38,7 @@ final class ToggleReceiversMenuItemListener implements android.view.MenuItem.OnM
         // The target state is the opposite of selected, so a selected app's receivers are set
         // disabled.
         boolean setEnabled = !app.selected;
-        Map readEnabledComponentNames = new HashMap();
+        Map componentStates = new HashMap();
         PackageManager pm = owner.activity.getPackageManager();
         List<ResolveInfo> resInfos = pm.queryBroadcastReceivers(
                 new Intent(owner.activity.searchEvent), PackageManager.GET_DISABLED_COMPONENTS);
@@ -46,16 +46,16 @@ final class ToggleReceiversMenuItemListener implements android.view.MenuItem.OnM
             ActivityInfo actInfo = resInfo.activityInfo;
             // The query returns receivers from all packages; only this app's are kept.
             if (actInfo.packageName.equals(app.packageName)) {
-                readEnabledComponentNames.put(actInfo.name, setEnabled);
+                componentStates.put(actInfo.name, setEnabled);
             }
         }
         // An app with no receiver for this event only produces a log line.
-        if (readEnabledComponentNames.isEmpty()) {
+        if (componentStates.isEmpty()) {
             Log.d("AUTORUN", "ERROR: can not find receivers to disable/enable!");
         } else {
             // enabled/disable receivers in the map
             boolean succeeded = Utils.setComponentStates(owner.activity, 
-                    app.packageName, readEnabledComponentNames);
+                    app.packageName, componentStates);
             if (succeeded) {
                 // The list is refreshed only when setting succeeded.
                 owner.activity.refreshProcesses();

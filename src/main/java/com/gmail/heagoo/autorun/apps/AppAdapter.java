@@ -39,26 +39,26 @@ public final class AppAdapter extends BaseAdapter {
 	}
 
 	public final int getCount() {
-		int k = 0;
+		int count = 0;
 
 		synchronized (items) {
-			k = items.size();
+			count = items.size();
 		}
 
-		return k;
+		return count;
 	}
 
-	public final Object getItem(int i) {
+	public final Object getItem(int position) {
 		synchronized (items) {
-			return items.get(i);
+			return items.get(position);
 		}
 	}
 
 	/**
 	 * The id is the position, so ids do not stay with an app across setItems.
 	 */
-	public final long getItemId(int i) {
-		return i;
+	public final long getItemId(int position) {
+		return position;
 	}
 
 	/**
